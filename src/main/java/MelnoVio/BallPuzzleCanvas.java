@@ -118,10 +118,10 @@ try {
    this.backImage = Image.createImage("/templateRes/back.png");
    if(this.screenWidth <= this.minScreenWidth) {
       // On screens 176 pixels wide or less, this 30-pixel height sets the soft-key band.
-      this.backImage = ImageUtil.scale(this.backImage, this.backImage.getWidth(), 30);
+      this.backImage = ImageUtil.resize(this.backImage, this.backImage.getWidth(), 30);
    }
 
-   this.bottomMargin = 20 + ImageUtil.percentOf(this.screenHeight, 10);
+   this.bottomMargin = 20 + ImageUtil.percent(this.screenHeight, 10);
    this.hud = HudPanel.create(midlet, this.getWidth(), this.getHeight(), this, this, ApplicationMidlet.isRFWP);
    this.resetGame();
 } catch (Exception e) {
@@ -130,16 +130,16 @@ try {
     }
 
 /**
- * Starts again at level 1 with pause allowed and the time bar full.
+ * Starts again with pause allowed and the time bar full.
  */
 final void resetGame() {
-   this.level = 1;
    this.row = 0;
    this.col = 0;
    this.moved = false;
-   // Lives survive a reset from the time-over state, so a lost life stays lost on retry. Any other
-   // reset restores 3.
+   // Lives and level survive a reset from the time-over state, so the retry replays the same level
+   // with a lost life still lost. Any other reset restores level 1 and 3 lives.
    if(this.state != 4) {
+      this.level = 1;
       this.lives = 3;
    }
 
@@ -154,7 +154,7 @@ final void resetGame() {
 final void loadBackground() {
    try {
       ImageLoader.targetImage = Image.createImage("/Game/background.png");
-      ImageLoader.targetImage = ImageUtil.scale(ImageLoader.targetImage, this.screenWidth, this.screenHeight);
+      ImageLoader.targetImage = ImageUtil.resize(ImageLoader.targetImage, this.screenWidth, this.screenHeight);
    } catch (Exception e) {
       System.out.println((new StringBuffer()).append("Exception RunTime Image Create").append(e).toString());
    }
