@@ -559,8 +559,8 @@ final boolean checkWin() {
          g.fillRect(0, this.screenHeight / 2 - this.fontHeight / 2, this.screenWidth, this.fontHeight + 4);
          this.textRenderer.draw(g, "BACK", this.screenWidth - 2, this.screenHeight - this.fontHeight, 4, 1);
          if(this.showMessage == 1) {
-            // On a 320-pixel screen this is y = 6.
-            this.textRenderer.draw(g, " GAME COMPLETE  ", this.screenWidth / 2, this.screenHeight - 314, 5, 1);
+            // On a 320-pixel screen this is y = 6; smaller screens keep the text on screen.
+            this.textRenderer.draw(g, " GAME COMPLETE  ", this.screenWidth / 2, Math.max(this.screenHeight - 314, this.fontHeight / 2), 5, 1);
          }
 
          this.hud.update(false);

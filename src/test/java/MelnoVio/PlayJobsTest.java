@@ -191,6 +191,7 @@ class PlayJobsTest {
         assertEquals(10, game.level);
         clearBoard();
         await("game complete", () -> game.state == 2);
+        await("GAME COMPLETE drawn on the small screen", () -> darkPixelIn(40, 0, 136, 12));
         key(-7);
         await("back on the menu", () -> current() == menu());
     }
