@@ -29,7 +29,11 @@ class MenuJobsTest {
     }
 
     static void key(int code) {
-        menu().keyPressed(code);
+        onPhone(() -> menu().keyPressed(code));
+    }
+
+    static void tap(int x, int y) {
+        onPhone(() -> menu().pointerPressed(x, y));
     }
 
     @Test
@@ -57,7 +61,7 @@ class MenuJobsTest {
             assertEquals(expected, selected());
         }
         await("second row highlighted", () -> pixel(88, ROW_Y[1]) == SELECTED && pixel(88, ROW_Y[0]) == UNSELECTED);
-        menu().pointerPressed(88, ROW_Y[3]);
+        tap(88, ROW_Y[3]);
         await("about screen", () -> screen() == 2);
     }
 
@@ -82,11 +86,11 @@ class MenuJobsTest {
         key(-7);
         assertEquals(0, screen());
 
-        menu().pointerPressed(88, ROW_Y[2]);
+        tap(88, ROW_Y[2]);
         await("help after the panel", () -> screen() == 3);
         assertTrue(((String[]) get(view, "lines"))[0].startsWith("Find the pairs"));
         assertEquals(0, get(view, "topLine"));
-        menu().pointerPressed(170, 210);
+        tap(170, 210);
         assertEquals(0, screen(), "a tap on the back image returns");
     }
 
@@ -99,17 +103,17 @@ class MenuJobsTest {
         await("about after the panel", () -> screen() == 2);
         key(-1);
         assertEquals(2, selected());
-        int linkY = -1;
-        for (int y = 0; y < 220 && linkY < 0; y++) {
-            if (pixel(88, y) == SELECTED) {
-                linkY = y;
+        int[] linkY = {-1};
+        await("focused privacy image drawn", () -> {
+            for (int y = 0; y < 220 && linkY[0] < 0; y++) {
+                linkY[0] = pixel(88, y) == SELECTED ? y : -1;
             }
-        }
-        assertTrue(linkY > 0, "focused privacy image drawn");
+            return linkY[0] > 0;
+        });
         key(-5);
         await("url asked for", () -> messages.stream().anyMatch(m -> m.endsWith(TextConstants.privacyPolicyUrl)));
         messages.clear();
-        menu().pointerPressed(88, linkY + 4);
+        tap(88, linkY[0] + 4);
         await("url asked for by tap", () -> messages.stream().anyMatch(m -> m.endsWith(TextConstants.privacyPolicyUrl)));
     }
 
@@ -124,11 +128,11 @@ class MenuJobsTest {
 
     @Test
     void aTurnedScreenLocksTheMenuUntilTurnedBack() {
-        menu().sizeChanged(176, 220); // as the phone window does when it shows the menu
-        menu().sizeChanged(220, 176);
+        onPhone(() -> menu().sizeChanged(176, 220)); // as the phone window does when it shows the menu
+        onPhone(() -> menu().sizeChanged(220, 176));
         key(-2);
         assertEquals(0, selected());
-        menu().sizeChanged(176, 220);
+        onPhone(() -> menu().sizeChanged(176, 220));
         key(-2);
         assertEquals(1, selected());
     }

@@ -37,6 +37,24 @@ final class Phone {
         return ApplicationMidlet.midlet;
     }
 
+    /** Runs on the phone's event thread, as keys and taps arrive there, and waits for it. */
+    static void onPhone(Runnable event) {
+        java.util.concurrent.CompletableFuture<Void> done = new java.util.concurrent.CompletableFuture<>();
+        Display.getDisplay(ApplicationMidlet.midlet).callSerially(() -> {
+            try {
+                event.run();
+                done.complete(null);
+            } catch (Throwable error) {
+                done.completeExceptionally(error);
+            }
+        });
+        try {
+            done.get(5, java.util.concurrent.TimeUnit.SECONDS);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static Displayable current() {
         return ApplicationMidlet.midlet == null ? null : Display.getDisplay(ApplicationMidlet.midlet).getCurrent();
     }
@@ -53,7 +71,7 @@ final class Phone {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for: " + what + " state " + BallPuzzleCanvas.instance.state + " next " + get(BallPuzzleCanvas.instance, "nextState") + " time " + BallPuzzleCanvas.instance.timeProgress + " level " + BallPuzzleCanvas.instance.level + " current " + current());
+                fail("timed out waiting for: " + what + " (game state " + BallPuzzleCanvas.instance.state + ")");
             }
             try {
                 Thread.sleep(20);

@@ -16,7 +16,7 @@ class PlayJobsTest {
     @BeforeEach
     void startFromTheMenu() {
         midlet = start();
-        menu().keyPressed(-5);
+        onPhone(() -> menu().keyPressed(-5));
         await("game shown", () -> current() == game());
         game = game();
     }
@@ -24,14 +24,30 @@ class PlayJobsTest {
     /** Back to the menu, then its Start at the stored level, as after clearing levels. */
     void startFromMenuAt(int level) {
         key(-7);
-        await("back on the menu", () -> current() == menu());
+        awaitMenuWithGameHidden();
         game.level = level;
-        menu().keyPressed(-5);
+        onPhone(() -> menu().keyPressed(-5));
         await("game shown", () -> current() == game && game.level == level);
     }
 
+    /** The phone hides the game after showing the menu; a Start before that would be paused by it. */
+    void awaitMenuWithGameHidden() {
+        await("back on the menu, game hidden", () -> current() == menu() && (Boolean) get(game, "paused"));
+    }
+
+    /** Sets level 3's time one second from its end while paused, so no drop tick overwrites it. */
+    void runOutOfTime() {
+        key(-6);
+        game.timeProgress = 395;
+        key(-6);
+    }
+
     void key(int code) {
-        game.keyPressed(code);
+        onPhone(() -> game.keyPressed(code));
+    }
+
+    void tap(int x, int y) {
+        onPhone(() -> game.pointerPressed(x, y));
     }
 
     int[][] board() {
@@ -110,8 +126,8 @@ class PlayJobsTest {
         await("level label, PAUSE and BACK", () -> darkPixelIn(10, 0, 60, 12) && darkPixelIn(0, 205, 40, 220) && darkPixelIn(140, 205, 176, 220));
 
         key(-7);
-        await("back on the menu", () -> current() == menu());
-        menu().keyPressed(-5);
+        awaitMenuWithGameHidden();
+        onPhone(() -> menu().keyPressed(-5));
         await("game again", () -> current() == game);
         assertFalse((Boolean) get(game, "paused"));
         int time = game.timeProgress;
@@ -154,7 +170,7 @@ class PlayJobsTest {
     void timeOverReplaysTheLevelAndTheThirdLossEndsTheGame() {
         startFromMenuAt(3);
         for (int loss = 1; loss <= 2; loss++) {
-            game.timeProgress = 395;
+            runOutOfTime();
             await("time over", () -> game.state == 4);
             assertEquals(3 - loss, lives());
             await("message blinks", () -> game.showMessage == 1);
@@ -164,7 +180,7 @@ class PlayJobsTest {
             assertEquals(3, game.level, "same level replayed");
             assertTrue(game.timeProgress < 10, "time bar full again");
         }
-        game.timeProgress = 395;
+        runOutOfTime();
         await("game over", () -> game.state == 3);
         await("locked outside play", () -> game.locked);
         key(-5);
@@ -183,6 +199,8 @@ class PlayJobsTest {
         assertEquals(0, game.state);
         assertArrayEquals(sortedTiles((int[][]) get(game, "levelLayout2")), sortedTiles(board()));
         assertTrue(game.timeProgress < 10, "time bar full");
+        // OK, unlike *, leaves the message timer to stop itself; keys wait for it.
+        await("message timer stopped", () -> !(Boolean) get(game, "timerActive"));
 
         startFromMenuAt(9);
         clearBoard();
@@ -200,18 +218,21 @@ class PlayJobsTest {
     void pauseStopsTimeAndMovesAndResumesWithTheTimeKept() {
         key(-6);
         assertTrue((Boolean) get(game, "paused"));
-        int time = game.timeProgress;
         key(-4);
         assertArrayEquals(new int[] {3, 3}, cursor());
-        await("RESUME drawn", () -> darkPixelIn(0, 205, 40, 220));
+        javax.microedition.lcdui.Font font = javax.microedition.lcdui.Font.getFont(32, 0, 8);
+        await("RESUME drawn", () -> darkPixelIn(font.stringWidth("PAUSE") + 2, 205, font.stringWidth("RESUME"), 220));
+        sleep(250);
+        int time = game.timeProgress;
         sleep(500);
         assertEquals(time, game.timeProgress);
         key(-6);
         await("play again", () -> game.state == 0 && game.timeProgress > time);
         assertTrue(game.timeProgress < time + 10, "time kept");
 
-        midlet.callMainNenu();
+        onPhone(midlet::callMainNenu);
         await("hidden game paused", () -> (Boolean) get(game, "paused"));
+        sleep(250);
         int hiddenTime = game.timeProgress;
         sleep(500);
         assertEquals(hiddenTime, game.timeProgress);
@@ -232,19 +253,19 @@ class PlayJobsTest {
         await("keypad drawn", () -> okKey() != null);
         int[] ok = okKey();
         int step = BallPuzzleCanvas.tileSize;
-        game.pointerPressed(ok[0] + step, ok[1]);
+        tap(ok[0] + step, ok[1]);
         assertArrayEquals(new int[] {3, 4}, cursor(), "right");
-        game.pointerPressed(ok[0], ok[1] + step);
+        tap(ok[0], ok[1] + step);
         assertArrayEquals(new int[] {4, 4}, cursor(), "down");
-        game.pointerPressed(ok[0] - step, ok[1]);
+        tap(ok[0] - step, ok[1]);
         assertArrayEquals(new int[] {4, 3}, cursor(), "left");
-        game.pointerPressed(ok[0], ok[1] - step);
+        tap(ok[0], ok[1] - step);
         assertArrayEquals(new int[] {3, 3}, cursor(), "up");
-        game.pointerPressed(ok[0], ok[1]);
+        tap(ok[0], ok[1]);
         assertTrue(board()[3][3] >= 100, "OK picks");
-        game.pointerPressed(5, 215);
+        tap(5, 215);
         assertTrue((Boolean) get(game, "paused"), "left band pauses");
-        game.pointerPressed(170, 215);
+        tap(170, 215);
         await("right band goes back", () -> current() == menu());
     }
 

@@ -14,7 +14,7 @@ class RulesTest {
     @BeforeEach
     void startAndStopTheTimers() {
         start();
-        menu().keyPressed(-5);
+        onPhone(() -> menu().keyPressed(-5));
         await("game shown", () -> current() == game());
         game = game();
         game.stopDropTimer();
