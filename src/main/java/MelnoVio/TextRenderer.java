@@ -15,7 +15,8 @@ public final class TextRenderer {
      * @param x, y- position
      * @param align- 3 from a left x, 4 up to a right x, 5 centred on x
      * @param style- 1, plain text
-     * Description: draws the text at the top of y
+     * Description: draws the text with its top at y, or centred on y when align is 5, so
+     * messages sit on the band that paint fills under them
      */
     public final void draw(Graphics g, String text, int x, int y, int align, int style) {
         int anchor = Graphics.TOP | Graphics.LEFT;

@@ -31,6 +31,10 @@ public final class TextView {
         this.topLine = 0;
     }
 
+    /**
+     * setPosition
+     * Description: records where the owner places the view; paint itself draws at the origin
+     */
     public final void setPosition(int x, int y) {
         this.x = x;
         this.y = y;

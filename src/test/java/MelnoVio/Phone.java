@@ -19,7 +19,6 @@ final class Phone {
     static final List<String> messages = new CopyOnWriteArrayList<>();
 
     static {
-        System.setProperty("java.awt.headless", "true");
         Message.addListener((type, title, text, error) -> messages.add(text));
     }
 
