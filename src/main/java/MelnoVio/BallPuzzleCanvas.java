@@ -446,7 +446,7 @@ private boolean isPassable(int rowIndex, int colIndex) {
 
 /**
  * True when every cell of the layout area is cleared or a wall. As a side effect it switches to
- * the cleared screen, or to game complete once level is past 10.
+ * the cleared screen, or to game complete once level 10 is cleared.
  */
 final boolean checkWin() {
    for(int rowIndex = 0; rowIndex < 9; ++rowIndex) {
@@ -457,7 +457,7 @@ final boolean checkWin() {
       }
    }
 
-   if(this.level > 10) {
+   if(this.level >= 10) {
       this.state = 2;
    } else {
       this.state = 1;

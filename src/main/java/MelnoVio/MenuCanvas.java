@@ -74,7 +74,7 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
         this.instance = this;
         setFullScreenMode(true);
         // screenW and screenH keep the size at construction and drive the menu layout and hit
-        // tests; width and height follow sizeChanged.
+        // tests; width and height follow sizeChanged, and so do the back image and its tap area.
         this.screenW = this.width = getWidth();
         this.screenH = this.height = getHeight();
         // With 5 items this is 100 / 10 = 10, so each menu row is 10% of the screen height, e.g.
@@ -491,11 +491,11 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
         }
         boolean backMatch = false;
         // Back area is the backImage-sized bottom-right corner, tested on every screen.
-        if (y > this.screenH - this.backImage.getHeight() && y < this.screenH) {
+        if (y > this.height - this.backImage.getHeight() && y < this.height) {
             backMatch = true;
         }
         boolean backWidthMatch = false;
-        if (x > this.screenW - this.backImage.getWidth() && x < this.screenW) {
+        if (x > this.width - this.backImage.getWidth() && x < this.width) {
             backWidthMatch = true;
         }
         if (backMatch && backWidthMatch) {

@@ -55,6 +55,9 @@ class RulesTest {
         board[4][5] = 0;
         assertTrue(game.checkWin());
         assertEquals(1, game.state);
+        game.level = 10;
+        assertTrue(game.checkWin());
+        assertEquals(2, game.state, "game complete after level 10");
     }
 
     @Test
