@@ -62,14 +62,17 @@ class RulesTest {
 
     @Test
     void livesLeadToTimeOverThenGameOver() {
-        game.loseLife();
-        assertEquals(2, get(game, "lives"));
-        assertEquals(1, get(game, "nextState"));
-        set(game, "lives", 1);
-        game.loseLife();
-        assertEquals(1, get(game, "lives"));
-        assertEquals(3, get(game, "nextState"));
-        assertEquals(6, game.state);
+        // On the phone's event thread, so that no paint passes the panel before the checks.
+        onPhone(() -> {
+            game.loseLife();
+            assertEquals(2, get(game, "lives"));
+            assertEquals(1, get(game, "nextState"));
+            set(game, "lives", 1);
+            game.loseLife();
+            assertEquals(1, get(game, "lives"));
+            assertEquals(3, get(game, "nextState"));
+            assertEquals(6, game.state);
+        });
     }
 
     @Test
