@@ -38,7 +38,7 @@ public final class ApplicationMidlet extends MIDlet {
         this.menuCanvas = new MenuCanvas(this);
         GameFlags.okKeyMode = this.canvas.hasPointerEvents();
         GameFlags.adHandler = new GameFlags();
-        callMainNenu();
+        callMainMenu();
     }
 
     protected final void pauseApp() {
@@ -59,10 +59,10 @@ public final class ApplicationMidlet extends MIDlet {
     }
 
     /**
-     * callMainNenu
+     * callMainMenu
      * Description: shows the menu
      */
-    public final void callMainNenu() {
+    public final void callMainMenu() {
         Display.getDisplay(this).setCurrent(this.menuCanvas);
     }
 

@@ -272,7 +272,7 @@ if(!this.timerActive || this.locked) {
             this.startLevel(this.level);
          } else if(this.state == 3) {
             this.resetGame();
-            this.midlet.callMainNenu();
+            this.midlet.callMainMenu();
          }
       }
    }
@@ -291,7 +291,7 @@ if(!this.timerActive || this.locked) {
          this.startLevel(this.level);
       } else if(this.state == 3) {
          this.resetGame();
-         this.midlet.callMainNenu();
+         this.midlet.callMainMenu();
       }
    } else if(keyCode == -7) {
       this.state = this.menuState;
@@ -809,7 +809,7 @@ if(ApplicationMidlet.midlet.fulladSkipAction == 1) {
       this.state = 0;
    } else if(this.nextState == 6) {
       this.state = 0;
-      this.midlet.callMainNenu();
+      this.midlet.callMainMenu();
    }
 
    this.nextState = -1;

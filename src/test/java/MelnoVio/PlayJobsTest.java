@@ -230,7 +230,7 @@ class PlayJobsTest {
         await("play again", () -> game.state == 0 && game.timeProgress > time);
         assertTrue(game.timeProgress < time + 10, "time kept");
 
-        onPhone(midlet::callMainNenu);
+        onPhone(midlet::callMainMenu);
         await("hidden game paused", () -> (Boolean) get(game, "paused"));
         sleep(250);
         int hiddenTime = game.timeProgress;
