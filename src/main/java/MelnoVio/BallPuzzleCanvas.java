@@ -354,9 +354,9 @@ if(!this.timerActive || this.locked) {
             canvas.cursorRow--;
             // The first flag is true only when an upward move is refused, the second only for a
             // downward one. Left and right moves give no feedback.
-            canvas.hud.feedback(false, false);
+            canvas.hud.setFocus(false, false);
          } else {
-            canvas.hud.feedback(true, false);
+            canvas.hud.setFocus(true, false);
          }
       }
    } else if((keyCode == -2 || keyCode == 56) && !this.paused) {
@@ -365,9 +365,9 @@ if(!this.timerActive || this.locked) {
             canvas.moved = this.isPassable(canvas.cursorRow + 1, canvas.cursorCol);
             if(canvas.moved) {
                canvas.cursorRow++;
-            canvas.hud.feedback(false, false);
+            canvas.hud.setFocus(false, false);
             } else {
-               canvas.hud.feedback(false, true);
+               canvas.hud.setFocus(false, true);
             }
          }
    }
@@ -378,7 +378,7 @@ if(!this.timerActive || this.locked) {
 }
 
 this.repaint();
-hud.onKey(keyCode);
+hud.keyPressed(keyCode);
 }
 
 protected final void keyReleased(int keyCode) {
@@ -516,8 +516,8 @@ final boolean checkWin() {
 
                this.textRenderer.draw(g, "BACK", this.screenWidth - 1, this.screenHeight - this.hud.bottomHeight() - this.fontHeight, 4, 1);
 
-               this.hud.update(false);
-               this.hud.draw(g, 0, 0);
+               this.hud.setActive(false);
+               this.hud.paintAt(g, 0, 0);
 
                break;
             }
@@ -551,8 +551,8 @@ final boolean checkWin() {
             }
          }
 
-         this.hud.update(false);
-         this.hud.draw(g, 0, 0);
+         this.hud.setActive(false);
+         this.hud.paintAt(g, 0, 0);
       } else if(this.state == 2) {
          g.drawImage(ImageLoader.targetImage, 0, tileSize, 20);
          g.setColor(16777215);
@@ -563,8 +563,8 @@ final boolean checkWin() {
             this.textRenderer.draw(g, " GAME COMPLETE  ", this.screenWidth / 2, Math.max(this.screenHeight - 314, this.fontHeight / 2), 5, 1);
          }
 
-         this.hud.update(false);
-         this.hud.draw(g, 0, 0);
+         this.hud.setActive(false);
+         this.hud.paintAt(g, 0, 0);
       } else if(this.state == 3) {
          g.drawImage(ImageLoader.targetImage, 0, 0, 20);
          g.setColor(16777215);
@@ -577,8 +577,8 @@ final boolean checkWin() {
             }
          }
 
-         this.hud.update(false);
-         this.hud.draw(g, 0, 0);
+         this.hud.setActive(false);
+         this.hud.paintAt(g, 0, 0);
       } else if(this.state == 4) {
          g.drawImage(ImageLoader.targetImage, 0, 0, 20);
          g.setColor(16777215);
@@ -591,8 +591,8 @@ final boolean checkWin() {
             }
          }
 
-         this.hud.update(false);
-         this.hud.draw(g, 0, 0);
+         this.hud.setActive(false);
+         this.hud.paintAt(g, 0, 0);
       } else if(this.state == 5) {
          this.drawWalls(g);
          if(this.level < 10) {
@@ -603,13 +603,13 @@ final boolean checkWin() {
             this.nextState = 4;
          }
 
-         this.hud.update(false);
-         this.hud.draw(g, 0, 0);
+         this.hud.setActive(false);
+         this.hud.paintAt(g, 0, 0);
       } else if(this.state == this.menuState) {
-         this.hud.update(true);
-         if (!this.hud.drawPanel(g))
+         this.hud.setActive(true);
+         if (!this.hud.paintFullScreen(g))
          {
-            afterAd(HudPanel.resultDone);
+            afterAd(HudPanel.resultCode);
          }
       }
    } catch (Exception e) {
@@ -671,7 +671,7 @@ if(x < this.font.stringWidth("privacy policy") && y > this.screenHeight - this.b
    this.keyPressed(-7);
 } else {
    this.refresh();
-   hud.onPointer(x, y);
+   hud.pointerPressed(x, y);
 }
 
     }
