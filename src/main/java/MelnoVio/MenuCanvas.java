@@ -27,10 +27,10 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
     private int width;
     private int height;
     private String[] mainMenuItems = {"Start", "Disclaimer", "Help", "About", "Exit"}; /* Menu items*/
+    private int disclaimerTextY;
     private int helpTextY;
-    private int creditsTextY;
+    private String[] disclaimerLines;
     private String[] helpLines;
-    private String[] creditLines;
     private Font font;
     private int lineSpacing = 5;
     private TextView textView = null; /* TextView for Displaying Text*/
@@ -52,8 +52,8 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
     private int pendingState; /* temporary variable for setting screenState*/
     private int screenW;
     private int screenH;
-    private Image privacyImage1; /* Object Of about Image*/
-    private Image privacyImage2; /* Object Of about Image*/
+    private Image privacySelectedImage; /* Object Of about Image*/
+    private Image privacyImage; /* Object Of about Image*/
     public static MenuCanvas instance; /*instance of this class*/
     private int itemCount = 5;
     private int itemGap; /* variable for gap between two menu item*/
@@ -136,23 +136,22 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
             this.selectedImage = ImageUtil.resize(this.selectedImage, (this.screenW * 80) / 100, (this.screenH * itemHeightPercent) / 100);
             this.unselectedImage = Image.createImage("/menu/unslect.png");
             this.unselectedImage = ImageUtil.resize(this.unselectedImage, (this.screenW * 80) / 100, (this.screenH * itemHeightPercent) / 100);
-            this.privacyImage1 = Image.createImage("/menu/privacyPolicy1.png");
+            this.privacySelectedImage = Image.createImage("/menu/privacyPolicy1.png");
             // 65% of the width by 8% of the height (shift by 3 multiplies by 8), e.g. 25 px tall
             // on a 320 px screen.
-            this.privacyImage1 = ImageUtil.resize(this.privacyImage1, (this.screenW * 65) / 100, (this.screenH << 3) / 100);
-            this.privacyImage2 = Image.createImage("/menu/privacyPolicy.png");
-            this.privacyImage2 = ImageUtil.resize(this.privacyImage2, (this.screenW * 65) / 100, (this.screenH << 3) / 100);
+            this.privacySelectedImage = ImageUtil.resize(this.privacySelectedImage, (this.screenW * 65) / 100, (this.screenH << 3) / 100);
+            this.privacyImage = Image.createImage("/menu/privacyPolicy.png");
+            this.privacyImage = ImageUtil.resize(this.privacyImage, (this.screenW * 65) / 100, (this.screenH << 3) / 100);
         } catch (Exception e) {
         }
-        // helpLines holds the wrapped disclaimer text, drawn on screen 1; creditLines holds the
-        // wrapped help text, drawn on screen 3.
-        this.helpLines = ImageUtil.wrapText(TextConstants.disclaimerText, this.font, this.width - 20);
-        this.creditLines = ImageUtil.wrapText(TextConstants.helpText, this.font, this.width - 20);
+        // Wrapped texts of screen 1 (disclaimer) and screen 3 (help).
+        this.disclaimerLines = ImageUtil.wrapText(TextConstants.disclaimerText, this.font, this.width - 20);
+        this.helpLines = ImageUtil.wrapText(TextConstants.helpText, this.font, this.width - 20);
         this.button1Image.getHeight();
         // Vertical start that centres the block, e.g. a 13 px font and 10 lines: (320 - 16 * 10) /
         // 2 = 80.
+        this.disclaimerTextY = (this.height - (this.font.getHeight() + 3) * this.disclaimerLines.length) / 2;
         this.helpTextY = (this.height - (this.font.getHeight() + 3) * this.helpLines.length) / 2;
-        this.creditsTextY = (this.height - (this.font.getHeight() + 3) * this.creditLines.length) / 2;
         // Gap between menu rows is 2% of the height, e.g. 6 px on a 320 px screen.
         this.itemGap = (this.screenH << 1) / 100;
         // Y of the first row's centre, because rows are drawn with a centre anchor. E.g. 320 high,
@@ -220,8 +219,8 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
                 // Wide screens draw the wrapped lines directly; narrow ones use the scrolling
                 // TextView, whose size was set to width - 20 by height - 80.
                 if (this.width > this.smallScreenLimit) { // check for small screen
-                    String[] lines = this.helpLines;
-                    int textY = this.helpTextY;
+                    String[] lines = this.disclaimerLines;
+                    int textY = this.disclaimerTextY;
                     int w = this.width;
                     int viewHeight = this.height;
                     int lineH = this.font.getHeight() + this.lineSpacing;
@@ -266,11 +265,11 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
                 graphics.drawString("Developed By", this.screenW / 2, baseY + 2 * (this.font.getHeight() + 5), 17);
                 graphics.drawString(CreditsText.developerName, this.screenW / 2, baseY + 3 * (this.font.getHeight() + 5), 17);
                 // On this screen selectedIndex 2 means the privacy link has focus, shown with the
-                // first image.
+                // selected image.
                 if (this.selectedIndex == 2) { // drawing privacy image
-                    graphics.drawImage(this.privacyImage1, this.screenW / 2, baseY + 4 * (this.font.getHeight() + 5) + this.privacyImage1.getHeight() / 2, 3);
+                    graphics.drawImage(this.privacySelectedImage, this.screenW / 2, baseY + 4 * (this.font.getHeight() + 5) + this.privacySelectedImage.getHeight() / 2, 3);
                 } else {
-                    graphics.drawImage(this.privacyImage2, this.screenW / 2, baseY + 4 * (this.font.getHeight() + 5) + this.privacyImage1.getHeight() / 2, 3);
+                    graphics.drawImage(this.privacyImage, this.screenW / 2, baseY + 4 * (this.font.getHeight() + 5) + this.privacySelectedImage.getHeight() / 2, 3);
                 }
                 // Anchor 40 is RIGHT | BOTTOM, placing the label in the bottom-right corner.
                 graphics.drawString("Back", this.screenW, this.screenH, 40);
@@ -283,9 +282,9 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
                 if (this.width > this.smallScreenLimit) {
                     Graphics g1 = graphics;
                     MenuCanvas self = this;
-                    int textY2 = self.creditsTextY;
-                    for (byte idx = 0; idx < self.creditLines.length; idx++) {
-                        g1.drawString(self.creditLines[idx], self.width / 2, textY2 + self.lineSpacing, 17);
+                    int textY2 = self.helpTextY;
+                    for (byte idx = 0; idx < self.helpLines.length; idx++) {
+                        g1.drawString(self.helpLines[idx], self.width / 2, textY2 + self.lineSpacing, 17);
                         textY2 += self.font.getHeight() + self.lineSpacing;
                     }
                 } else {
@@ -464,8 +463,8 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
         if (this.screenState == 2) { // credits screen
             // Same position as the privacy image drawn in paint on screen 2; both formulas must
             // stay equal.
-            int linkY = (this.screenH / 2 - (this.font.getHeight() << 1)) + (4 * (this.font.getHeight() + 5) + this.privacyImage1.getHeight() / 2);
-            if (x > this.screenW / 2 - this.privacyImage1.getWidth() / 2 && x < this.screenW / 2 + this.privacyImage1.getWidth() / 2 && y > linkY - this.privacyImage1.getHeight() / 2 && y < linkY + this.privacyImage1.getHeight() / 2) {
+            int linkY = (this.screenH / 2 - (this.font.getHeight() << 1)) + (4 * (this.font.getHeight() + 5) + this.privacySelectedImage.getHeight() / 2);
+            if (x > this.screenW / 2 - this.privacySelectedImage.getWidth() / 2 && x < this.screenW / 2 + this.privacySelectedImage.getWidth() / 2 && y > linkY - this.privacySelectedImage.getHeight() / 2 && y < linkY + this.privacySelectedImage.getHeight() / 2) {
                 ApplicationMidlet.midlet.iOpenUrl(TextConstants.privacyPolicyUrl);
             }
         }
