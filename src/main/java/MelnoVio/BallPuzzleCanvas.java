@@ -42,7 +42,7 @@ private int[][] levelLayout9;
 private int[][] levelLayout10;
 private ApplicationMidlet midlet;
 private TextRenderer textRenderer;
-private Timer timeTimer;
+private Timer tickTimer;
 private Timer dropTimer;
 int timeProgress;
 private int pendingSelect = 0;
@@ -747,11 +747,11 @@ if(this.lives > 1) {
  * Guarded like startDropTimer. The first tick comes after 200 ms and tickCount restarts at 0.
  */
 final void startTimer() {
-if(this.timeTimer == null) {
+if(this.tickTimer == null) {
    this.timerActive = true;
    this.tickCount = 0;
-   this.timeTimer = new Timer();
-   this.timeTimer.schedule(new GameTickTask(this), 200L, 200L);
+   this.tickTimer = new Timer();
+   this.tickTimer.schedule(new GameTickTask(this), 200L, 200L);
 }
 
    }
@@ -760,10 +760,10 @@ if(this.timeTimer == null) {
  * Clearing timerActive here is what lets keyPressed accept input again.
  */
 final void stopTimer() {
-if(this.timeTimer != null) {
+if(this.tickTimer != null) {
    this.timerActive = false;
-   this.timeTimer.cancel();
-   this.timeTimer = null;
+   this.tickTimer.cancel();
+   this.tickTimer = null;
 }
 
    }
