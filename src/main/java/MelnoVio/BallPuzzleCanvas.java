@@ -103,8 +103,7 @@ try {
    // tileSize 30 that is exactly four columns, which lets drawWalls put columns 4 to 7 where the
    // grid has them.
    this.rightOffset = this.screenWidth / 2;
-   // Monospace face, plain style, small size.
-   this.font = Font.getFont(32, 0, 8);
+   this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
    this.fontHeight = this.font.getHeight();
    this.screenWidth = this.getWidth();
    this.screenHeight = this.getHeight();
@@ -209,33 +208,28 @@ for(int rowIndex = 0; rowIndex < this.boardRows; ++rowIndex) {
    }
 }
 
-BallPuzzleCanvas canvas = this;
-
 // shuffle the tiles by random pairwise swaps
 for(int row1 = 0; row1 < 9; ++row1) {
    for(int col1 = 0; col1 < 8; ++col1) {
       for(int row2 = 0; row2 < 9; ++row2) {
          for(int col2 = 0; col2 < 8; ++col2) {
-            Random random;
-            int swapValue;
-            int roll;
             // Only cells holding a tile are swapped, each with a one in four chance. Walls and
             // cleared cells stay put, so the board keeps the same set of values. Every ordered
             // pair is visited, 72 by 72 times, and a cell paired with itself swaps to no effect. A
             // Random is created only when both cells hold tiles.
-            if(canvas.board[row1][col1] > 0 && canvas.board[row2][col2] > 0 && (roll = Math.abs((random = new Random()).nextInt())) % 4 == 0) {
-               swapValue = canvas.board[row1][col1];
-               canvas.board[row1][col1] = canvas.board[row2][col2];
-               canvas.board[row2][col2] = swapValue;
+            if(this.board[row1][col1] > 0 && this.board[row2][col2] > 0 && Math.abs(new Random().nextInt()) % 4 == 0) {
+               int swapValue = this.board[row1][col1];
+               this.board[row1][col1] = this.board[row2][col2];
+               this.board[row2][col2] = swapValue;
             }
          }
       }
    }
 }
 
-canvas.cursorRow = startRow;
-canvas.cursorCol = startCol;
-canvas.state = 0;
+this.cursorRow = startRow;
+this.cursorCol = startCol;
+this.state = 0;
 this.startDropTimer(0);
    }
 
@@ -243,20 +237,19 @@ protected final void keyPressed(int keyCode) {
 // Nearly all input is ignored while the tick timer runs, that is from the second tile pick until
 // stopTimer, unless locked is set. Repaint and the HUD still see every key below.
 if(!this.timerActive || this.locked) {
-   if(keyCode == -5 || keyCode == 53) {
+   if(keyCode == -5 || keyCode == Canvas.KEY_NUM5) {
       if(this.state == 0 && !this.paused) {
-         BallPuzzleCanvas canvas = this;
          // a selected tile is marked by multiplying its value by 100
-         if(this.board[canvas.cursorRow][canvas.cursorCol] < 100) {
-            if(canvas.pendingSelect == 0) {
-               ++canvas.pendingSelect;
-               canvas.board[canvas.cursorRow][canvas.cursorCol] *= 100;
-            } else if(canvas.pendingSelect == 1) {
-               canvas.pendingSelect = 0;
-               canvas.board[canvas.cursorRow][canvas.cursorCol] *= 100;
+         if(this.board[this.cursorRow][this.cursorCol] < 100) {
+            if(this.pendingSelect == 0) {
+               ++this.pendingSelect;
+               this.board[this.cursorRow][this.cursorCol] *= 100;
+            } else if(this.pendingSelect == 1) {
+               this.pendingSelect = 0;
+               this.board[this.cursorRow][this.cursorCol] *= 100;
                // The second pick starts the tick timer, which sets timerActive and so blocks a
                // third pick until the timer is stopped.
-               canvas.startTimer();
+               this.startTimer();
             }
          }
       }
@@ -279,7 +272,7 @@ if(!this.timerActive || this.locked) {
 
    // The star key does what OK does in okKeyMode: next level when one is cleared below 10, retry
    // after time over, main menu after game over. In play it only stops the tick timer.
-   if(keyCode == 42 && this.state != 2) {
+   if(keyCode == Canvas.KEY_STAR && this.state != 2) {
       this.stopTimer();
       if(this.state == 1) {
          if(this.level < 10) {
@@ -303,15 +296,14 @@ if(!this.timerActive || this.locked) {
       // RESUME label. Resuming keeps timeProgress and routes through the menu panel, which returns
       // to play via nextState 5.
       if(this.state == 0) {
-         BallPuzzleCanvas canvas = this;
          if(this.pauseAllowed) {
-            if(!canvas.paused) {
-               canvas.paused = true;
-               canvas.stopDropTimer();
-               canvas.stopTimer();
-            } else if(canvas.paused) {
-               canvas.paused = false;
-               canvas.startDropTimer(1);
+            if(!this.paused) {
+               this.paused = true;
+               this.stopDropTimer();
+               this.stopTimer();
+            } else if(this.paused) {
+               this.paused = false;
+               this.startDropTimer(1);
             }
          }
 
@@ -328,46 +320,42 @@ if(!this.timerActive || this.locked) {
          this.stopTimer();
          this.startTimer();
       }
-   } else if((keyCode == -3 || keyCode == 52) && !this.paused) {
-      BallPuzzleCanvas canvas = this;
+   } else if((keyCode == -3 || keyCode == Canvas.KEY_NUM4) && !this.paused) {
       // Bounds keep the cursor inside the layout area, rows 0 to 8 and columns 0 to 7, because
       // isPassable does no range check.
       if(this.cursorCol > 0) {
-         canvas.moved = this.isPassable(canvas.cursorRow, canvas.cursorCol - 1);
-         if(canvas.moved) {
-            canvas.cursorCol--;
+         this.moved = this.isPassable(this.cursorRow, this.cursorCol - 1);
+         if(this.moved) {
+            this.cursorCol--;
          }
       }
-   } else if((keyCode == -4 || keyCode == 54) && !this.paused) {
-      BallPuzzleCanvas canvas = this;
+   } else if((keyCode == -4 || keyCode == Canvas.KEY_NUM6) && !this.paused) {
       if(this.cursorCol < 7) {
-         canvas.moved = this.isPassable(canvas.cursorRow, canvas.cursorCol + 1);
-         if(canvas.moved) {
-            canvas.cursorCol++;
+         this.moved = this.isPassable(this.cursorRow, this.cursorCol + 1);
+         if(this.moved) {
+            this.cursorCol++;
          }
       }
-   } else if((keyCode == -1 || keyCode == 50) && !this.paused) {
-      BallPuzzleCanvas canvas = this;
+   } else if((keyCode == -1 || keyCode == Canvas.KEY_NUM2) && !this.paused) {
       if(this.cursorRow > 0) {
-         canvas.moved = this.isPassable(canvas.cursorRow - 1, canvas.cursorCol);
-         if(canvas.moved) {
-            canvas.cursorRow--;
+         this.moved = this.isPassable(this.cursorRow - 1, this.cursorCol);
+         if(this.moved) {
+            this.cursorRow--;
             // The first flag is true only when an upward move is refused, the second only for a
             // downward one. Left and right moves give no feedback.
-            canvas.hud.setFocus(false, false);
+            this.hud.setFocus(false, false);
          } else {
-            canvas.hud.setFocus(true, false);
+            this.hud.setFocus(true, false);
          }
       }
-   } else if((keyCode == -2 || keyCode == 56) && !this.paused) {
-      BallPuzzleCanvas canvas = this;
+   } else if((keyCode == -2 || keyCode == Canvas.KEY_NUM8) && !this.paused) {
          if(this.cursorRow < 8) {
-            canvas.moved = this.isPassable(canvas.cursorRow + 1, canvas.cursorCol);
-            if(canvas.moved) {
-               canvas.cursorRow++;
-            canvas.hud.setFocus(false, false);
+            this.moved = this.isPassable(this.cursorRow + 1, this.cursorCol);
+            if(this.moved) {
+               this.cursorRow++;
+            this.hud.setFocus(false, false);
             } else {
-               canvas.hud.setFocus(false, true);
+               this.hud.setFocus(false, true);
             }
          }
    }
@@ -480,22 +468,19 @@ final boolean checkWin() {
 
          while(true) {
             if(this.row >= this.boardRows) {
-               Graphics graphics = g;
-               BallPuzzleCanvas canvas = this;
-
                // remaining time bar
                for(int segment = 0; segment < 20; ++segment) {
                   // Each bar segment stands for levelTimes/20 units of timeProgress/10. Example:
                   // level 3 gives 50/20 = 2, and at timeProgress 100 that is 100/10/2 = 5 used
                   // segments, leaving 15 drawn full. The divisor is at least 1 because every
                   // levelTimes entry is 30 or more.
-                  int ticksPerSegment = canvas.levelTimes[canvas.level - 1] / 20;
-                  if(20 - canvas.timeProgress / 10 / ticksPerSegment > segment) {
+                  int ticksPerSegment = this.levelTimes[this.level - 1] / 20;
+                  if(20 - this.timeProgress / 10 / ticksPerSegment > segment) {
                      // Segments are 7 pixels apart from x = 90, so the 20 of them span x 90 to
                      // 230.
-                     graphics.drawImage(ImageLoader.gameImages[16], 90 + segment * 7, canvas.hud.topY() + 2, 20);
+                     g.drawImage(ImageLoader.gameImages[16], 90 + segment * 7, this.hud.topY() + 2, 20);
                   } else {
-                     graphics.drawImage(ImageLoader.gameImages[17], 90 + segment * 7, canvas.hud.topY() + 2, 20);
+                     g.drawImage(ImageLoader.gameImages[17], 90 + segment * 7, this.hud.topY() + 2, 20);
                   }
                }
 
@@ -617,24 +602,22 @@ final boolean checkWin() {
    }
 
    if(GameFlags.okKeyMode) {
-  Graphics graphics = g;
-                BallPuzzleCanvas canvas = this;
 // Anchor 33 is BOTTOM | HCENTER. Rows stack upward from the keypad base by the height of
 // keypadImages[1], and each key draws backing image 5 first with its icon over it. Exceptions are
 // swallowed, so a missing image does not abort the frame.
 try
 {
     // on-screen keypad
-    graphics.drawImage(ImageLoader.keypadImages[5], canvas.screenWidth / 2, canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight()), 33);
-    graphics.drawImage(ImageLoader.keypadImages[1], canvas.screenWidth / 2, canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight()), 33);
-    graphics.drawImage(ImageLoader.keypadImages[5], canvas.screenWidth / 2, canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
-    graphics.drawImage(ImageLoader.keypadImages[4], canvas.screenWidth / 2, canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
-    graphics.drawImage(ImageLoader.keypadImages[5], canvas.screenWidth / 2, canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + (ImageLoader.keypadImages[1].getHeight() << 1)), 33);
-    graphics.drawImage(ImageLoader.keypadImages[0], canvas.screenWidth / 2, canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + (ImageLoader.keypadImages[1].getHeight() << 1)), 33);
-    graphics.drawImage(ImageLoader.keypadImages[5], canvas.screenWidth / 2 - ImageLoader.keypadImages[0].getWidth(), canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
-    graphics.drawImage(ImageLoader.keypadImages[2], canvas.screenWidth / 2 - ImageLoader.keypadImages[0].getWidth(), canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
-    graphics.drawImage(ImageLoader.keypadImages[5], canvas.screenWidth / 2 + ImageLoader.keypadImages[0].getWidth(), canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
-    graphics.drawImage(ImageLoader.keypadImages[3], canvas.screenWidth / 2 + ImageLoader.keypadImages[0].getWidth(), canvas.screenHeight - (canvas.bottomMargin + canvas.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[5], this.screenWidth / 2, this.screenHeight - (this.bottomMargin + this.font.getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[1], this.screenWidth / 2, this.screenHeight - (this.bottomMargin + this.font.getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[5], this.screenWidth / 2, this.screenHeight - (this.bottomMargin + this.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[4], this.screenWidth / 2, this.screenHeight - (this.bottomMargin + this.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[5], this.screenWidth / 2, this.screenHeight - (this.bottomMargin + this.font.getHeight() + (ImageLoader.keypadImages[1].getHeight() << 1)), 33);
+    g.drawImage(ImageLoader.keypadImages[0], this.screenWidth / 2, this.screenHeight - (this.bottomMargin + this.font.getHeight() + (ImageLoader.keypadImages[1].getHeight() << 1)), 33);
+    g.drawImage(ImageLoader.keypadImages[5], this.screenWidth / 2 - ImageLoader.keypadImages[0].getWidth(), this.screenHeight - (this.bottomMargin + this.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[2], this.screenWidth / 2 - ImageLoader.keypadImages[0].getWidth(), this.screenHeight - (this.bottomMargin + this.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[5], this.screenWidth / 2 + ImageLoader.keypadImages[0].getWidth(), this.screenHeight - (this.bottomMargin + this.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
+    g.drawImage(ImageLoader.keypadImages[3], this.screenWidth / 2 + ImageLoader.keypadImages[0].getWidth(), this.screenHeight - (this.bottomMargin + this.font.getHeight() + ImageLoader.keypadImages[1].getHeight()), 33);
 }
 catch (Exception e) {
                 }
@@ -683,7 +666,7 @@ g.drawImage(ImageLoader.targetImage, 0, tileSize, 20);
 
 // Walls are drawn in two halves: columns 0 to 3 from leftOffset and 4 to 7 from rightOffset. With
 // offsets 0 and 120, column 5 lands at 120 + 30 = 150, the same x as 5 * 30 in the normal grid.
-for(this.row = 0; this.row < 18; ++this.row) {
+for(this.row = 0; this.row < this.boardRows; ++this.row) {
    for(this.col = 0; this.col < 4; ++this.col) {
       if(this.board[this.row][this.col] == -1) {
          g.drawImage(ImageLoader.gameImages[12], this.leftOffset + this.col * tileSize, this.row * tileSize, 20);
@@ -691,7 +674,7 @@ for(this.row = 0; this.row < 18; ++this.row) {
    }
 }
 
-for(int rowIndex = 0; rowIndex < 18; ++rowIndex) {
+for(int rowIndex = 0; rowIndex < this.boardRows; ++rowIndex) {
    for(int colIndex = 0; colIndex < 4; ++colIndex) {
       if(this.board[rowIndex][colIndex + 4] == -1) {
          g.drawImage(ImageLoader.gameImages[12], this.rightOffset + colIndex * tileSize, rowIndex * tileSize, 20);
