@@ -80,29 +80,27 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
         // With 5 items this is 100 / 10 = 10, so each menu row is 10% of the screen height, e.g.
         // 32 px on a 320 px screen.
         int itemHeightPercent = 100 / (2 * this.itemCount); // Item Image Thickness
-        // Monospace face, plain style, small size, by the MIDP Font constants.
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.textView = new TextView(); // assign object
         TextView view = this.textView;
         int availW = this.width - 20;
         int availH = this.height - 80;
-        int w = availW;
 
         // Setting the size
-        view.width = w;
+        view.width = availW;
         view.height = availH;
         // Text area is the view width less a border and a padding on each side and the scroll bar.
-        view.textAreaWidth = w - 2 * view.borderWidth - 2 * view.padding - view.scrollBarWidth;
+        view.textAreaWidth = availW - 2 * view.borderWidth - 2 * view.padding - view.scrollBarWidth;
         view.textAreaHeight = availH - 2 * view.borderWidth - 2 * view.padding;
         this.textView.setText(TextConstants.disclaimerText);
 
         this.overlayPanel = HudPanel.create(this.midlet, getWidth(), getHeight(), this, this, ApplicationMidlet.isRFWP);
         this.overlayPanel.setBackgroundColor(0xFFFFFF); //  Setting background colour
         try {
-            int buttonHeight;
             // Button height is 10% of the screen height, capped at 40 px: 320 gives 32, 480 gives
             // 48 which becomes 40.
-            if ((buttonHeight = ImageUtil.percent(this.height, 10)) > 40) {
+            int buttonHeight = ImageUtil.percent(this.height, 10);
+            if (buttonHeight > 40) {
                 buttonHeight = 40;
             }
             this.buttonWidth = ImageUtil.percent(this.width, 80);
@@ -147,7 +145,6 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
         // Wrapped texts of screen 1 (disclaimer) and screen 3 (help).
         this.disclaimerLines = ImageUtil.wrapText(TextConstants.disclaimerText, this.font, this.width - 20);
         this.helpLines = ImageUtil.wrapText(TextConstants.helpText, this.font, this.width - 20);
-        this.button1Image.getHeight();
         // Vertical start that centres the block, e.g. a 13 px font and 10 lines: (320 - 16 * 10) /
         // 2 = 80.
         this.disclaimerTextY = (this.height - (this.font.getHeight() + 3) * this.disclaimerLines.length) / 2;
@@ -219,30 +216,15 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
                 // Wide screens draw the wrapped lines directly; narrow ones use the scrolling
                 // TextView, whose size was set to width - 20 by height - 80.
                 if (this.width > this.smallScreenLimit) { // check for small screen
-                    String[] lines = this.disclaimerLines;
                     int textY = this.disclaimerTextY;
-                    int w = this.width;
-                    int viewHeight = this.height;
-                    int lineH = this.font.getHeight() + this.lineSpacing;
-                    int color = 0xFFFFFF;  // colour
-                    int lineStep = lineH;
-                    int clipH = viewHeight;
-                    int clipW = w;
-                    int extra1 = 0;
-                    int extra2 = 0;
-                    int startY = textY;
-                    String[] rows = lines;
-                    Graphics g1 = graphics;
-                    MenuCanvas self = this;
-                    int drawY = startY;
-                    g1.setClip(extra1, extra2, clipW, clipH);
-                    g1.setColor(color);
-                    for (byte idx = 0; idx < rows.length; idx++) {
+                    graphics.setClip(0, 0, this.width, this.height);
+                    graphics.setColor(0xFFFFFF);
+                    for (byte idx = 0; idx < this.disclaimerLines.length; idx++) {
                         // Anchor 17 is TOP | HCENTER.
-                        g1.drawString(rows[idx], self.width / 2, drawY + self.lineSpacing, 17);
-                        drawY += lineStep;
+                        graphics.drawString(this.disclaimerLines[idx], this.width / 2, textY + this.lineSpacing, 17);
+                        textY += this.font.getHeight() + this.lineSpacing;
                     }
-                    g1.setClip(0, 0, self.width, self.height);
+                    graphics.setClip(0, 0, this.width, this.height);
                 } else { // small screen
                     graphics.setClip(0, 0, this.width, this.height);
                     // Offset of 10 by 40 leaves a 10 px margin on each side and 40 px above and
@@ -280,12 +262,10 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
                 graphics.fillRect(0, 0, this.screenW, this.screenH);
                 graphics.setColor(0xFFFFFF);
                 if (this.width > this.smallScreenLimit) {
-                    Graphics g1 = graphics;
-                    MenuCanvas self = this;
-                    int textY2 = self.helpTextY;
-                    for (byte idx = 0; idx < self.helpLines.length; idx++) {
-                        g1.drawString(self.helpLines[idx], self.width / 2, textY2 + self.lineSpacing, 17);
-                        textY2 += self.font.getHeight() + self.lineSpacing;
+                    int textY = this.helpTextY;
+                    for (byte idx = 0; idx < this.helpLines.length; idx++) {
+                        graphics.drawString(this.helpLines[idx], this.width / 2, textY + this.lineSpacing, 17);
+                        textY += this.font.getHeight() + this.lineSpacing;
                     }
                 } else {
                     graphics.setClip(0, 0, this.width, this.height);
@@ -296,10 +276,9 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
                 }
             } else if (this.screenState == this.panelState) { // if  panel state
                 this.overlayPanel.setActive(true); // display panel
-                boolean handled;
                 // When the panel stops painting full screen, its result code is handed to
                 // onResult, which switches to the pending screen.
-                if (!(handled = this.overlayPanel.paintFullScreen(graphics))) {
+                if (!this.overlayPanel.paintFullScreen(graphics)) {
                     onResult(HudPanel.resultCode);
                 }
             }
@@ -361,12 +340,11 @@ public final class MenuCanvas extends Canvas implements CanvasHost {
                 }
             } else if (keyCode == -5) {
                 if (this.selectedIndex == 0) {
-                    MenuCanvas self = this;
                     // Starts the stored level while it is below 10; otherwise starts from level 1.
-                    if (self.midlet.canvas.level < 10) {
-                        self.midlet.callgame(self.midlet.canvas.level);
+                    if (this.midlet.canvas.level < 10) {
+                        this.midlet.callgame(this.midlet.canvas.level);
                     } else {
-                        self.midlet.callgame(1);
+                        this.midlet.callgame(1);
                     }
                 } else if (this.selectedIndex == 1) {
                     // Disclaimer, Help and About first go to the panel state; onResult then shows
