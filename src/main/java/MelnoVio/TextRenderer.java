@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Draws the game's labels and messages in black.
  */
 public final class TextRenderer {
-    private Font font = Font.getFont(32, 0, 8);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 
     /**
      * draw

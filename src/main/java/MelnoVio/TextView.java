@@ -17,7 +17,7 @@ public final class TextView {
     public int textAreaHeight;
     public int x;
     public int y;
-    private Font font = Font.getFont(32, 0, 8);
+    private Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private String[] lines = new String[0];
     private int topLine = 0; /* first visible line*/
 

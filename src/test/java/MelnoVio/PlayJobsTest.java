@@ -5,6 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -175,7 +178,7 @@ class PlayJobsTest {
             assertEquals(3 - loss, lives());
             await("message blinks", () -> game.showMessage == 1);
             await("message blinks", () -> game.showMessage == 0);
-            key(42);
+            key(Canvas.KEY_STAR);
             assertEquals(0, game.state);
             assertEquals(3, game.level, "same level replayed");
             assertTrue(game.timeProgress < 10, "time bar full again");
@@ -205,7 +208,7 @@ class PlayJobsTest {
         startFromMenuAt(9);
         clearBoard();
         await("level cleared", () -> game.state == 1);
-        key(42);
+        key(Canvas.KEY_STAR);
         assertEquals(10, game.level);
         clearBoard();
         await("game complete", () -> game.state == 2);
@@ -220,7 +223,7 @@ class PlayJobsTest {
         assertTrue((Boolean) get(game, "paused"));
         key(-4);
         assertArrayEquals(new int[] {3, 3}, cursor());
-        javax.microedition.lcdui.Font font = javax.microedition.lcdui.Font.getFont(32, 0, 8);
+        Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         await("RESUME drawn", () -> darkPixelIn(font.stringWidth("PAUSE") + 2, 205, font.stringWidth("RESUME"), 220));
         sleep(250);
         int time = game.timeProgress;
