@@ -78,7 +78,7 @@ public static boolean soundEnabled;
 public static boolean vibrationEnabled;
 private static String gameTitle = "";
 private static String gameInfo = "";
-private int minScreenWidth = 176;
+private int smallScreenLimit = 176;
 private int bottomMargin = 50;
 private int nextState;
 private int menuState = 6;
@@ -115,7 +115,7 @@ try {
    this.board = new int[this.boardRows][this.boardCols];
    // Never drawn. Only its size is used, for the soft-key touch bands in pointerPressed.
    this.backImage = Image.createImage("/templateRes/back.png");
-   if(this.screenWidth <= this.minScreenWidth) {
+   if(this.screenWidth <= this.smallScreenLimit) {
       // On screens 176 pixels wide or less, this 30-pixel height sets the soft-key band.
       this.backImage = ImageUtil.resize(this.backImage, this.backImage.getWidth(), 30);
    }
